@@ -1,0 +1,11 @@
+package com.renmenia.adapp;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.renmenia.adapp";
+    public static final String VERSION_NAME = "1.0.0";
+    public static final int VERSION_CODE = 1;
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "huawei";
+    public static final String PLATFORM_CODE = "HUAWEI";
+}
