@@ -3,4 +3,4 @@ package com.renmenia.adapp.ui.home
 /**
  * Holds an icon, a label and the action tied to them.
  */
-private class Quick(val icon: Int, val label: Int, val action: () -> Unit)
+class Quick(val icon: Int, val label: Int, val action: () -> Unit)

@@ -14,7 +14,9 @@ object PreviewPlayer {
         private set
 
     /** Fired (no args) whenever playback starts or stops. */
-    var onStateChanged: (() -> Unit)? = null
+    private var onStateChanged: (() -> Unit)? = null
+
+    fun setOnStateChanged(listener: (() -> Unit)?) { onStateChanged = listener }
 
     fun isPlaying(key: String) = playingKey == key
 

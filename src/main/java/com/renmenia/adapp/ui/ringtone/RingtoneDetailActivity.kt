@@ -91,13 +91,13 @@ class RingtoneDetailActivity : AppCompatActivity() {
         }
         binding.rvSimilar.layoutManager = LinearLayoutManager(this)
         binding.rvSimilar.adapter = similarAdapter
-        similarAdapter.submit(RingtoneData.sameCategory(data, max = 4))
+        similarAdapter.submit(RingtoneData.sameCategory(data, limit = 4))
 
         PreviewPlayer.setOnStateChanged { refreshPlayState() }
     }
 
     private fun render(data: Ringtone) {
-        ColorArt.applyCover(binding.cover, data.mood, cornerDp = 28f)
+        ColorArt.applyCover(binding.cover, data.mood, radiusDp = 28f)
 
         binding.tvSongTitle.text = data.title
         binding.tvArtist.text = getString(R.string.ringtone_artist_fmt, data.artist, data.category)
@@ -224,9 +224,9 @@ class RingtoneDetailActivity : AppCompatActivity() {
             title = getString(R.string.ringtone_perm_title),
             message = getString(R.string.ringtone_perm_message),
             iconRes = R.drawable.ic_lock,
-            primaryText = getString(R.string.callshow_permission_action),
+            okText = getString(R.string.callshow_permission_action),
             onCancel = { pendingRingtone = null },
-            onPrimary = {
+            onOk = {
                 runCatching {
                     // This is wrapped in runCatching, so if no activity handles the settings
                     // intent, the tap does nothing.
