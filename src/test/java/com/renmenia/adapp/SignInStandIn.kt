@@ -22,9 +22,9 @@ class SignInStandIn : Closeable {
         System.setProperty("adapp.api.base", "http://127.0.0.1:$port")
     }
 
-    /** The code last printed for this phone (the stand-in for the SMS); null if none within 10 s. */
-    fun codeFor(phone: String): String? {
-        val deadline = System.currentTimeMillis() + 10_000
+    /** The next code printed for this phone (the stand-in for the SMS); null if none in time. */
+    fun codeFor(phone: String, seconds: Long = 10): String? {
+        val deadline = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < deadline) {
             val line = lines.poll(100, TimeUnit.MILLISECONDS) ?: continue
             if (line.startsWith("code for $phone: ")) return line.substringAfterLast(' ')

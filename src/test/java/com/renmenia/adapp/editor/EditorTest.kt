@@ -100,6 +100,9 @@ class EditorTest {
     @Test
     fun selectAndSaveRecordsListsAndCountsInMine() {
         val a = openEditor()
+        // Mine is created before the save, so its count must follow when the tab comes back.
+        openTab(a, R.id.nav_mine)
+        openTab(a, R.id.nav_editor)
         pick(a, wav("song.wav", 5))
         seek(a, R.id.seekStart).progress = 1
         seek(a, R.id.seekEnd).progress = 4

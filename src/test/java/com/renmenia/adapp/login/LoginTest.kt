@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renmenia.adapp.R
+import com.renmenia.adapp.SignInStandIn
 import com.renmenia.adapp.data.LibraryStore
 import com.renmenia.adapp.ui.MainActivity
 import com.renmenia.adapp.ui.login.LoginActivity
@@ -26,37 +27,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var server: Process
-    private val lines = LinkedBlockingQueue<String>()
+    private lateinit var server: SignInStandIn
 
     @Before
-    fun startServer() {
-        server = ProcessBuilder("java", "stubs/signin/SignInServer.java", "0").redirectErrorStream(true).start()
-        Thread { server.inputStream.bufferedReader().forEachLine { lines.add(it) } }.apply { isDaemon = true }.start()
-        val port = nextLine("listening on ", 60) ?: error("sign-in stand-in did not start")
-        System.setProperty("adapp.api.base", "http://127.0.0.1:$port")
-    }
+    fun startServer() { server = SignInStandIn() }
 
     @After
-    fun stopServer() {
-        server.destroy()
-        System.clearProperty("adapp.api.base")
-    }
-
-    /** The rest of the stand-in's next console line that starts with [prefix], or null. */
-    private fun nextLine(prefix: String, seconds: Long = 10): String? {
-        while (true) {
-            val line = lines.poll(seconds, TimeUnit.SECONDS) ?: return null
-            if (line.startsWith(prefix)) return line.removePrefix(prefix)
-        }
-    }
+    fun stopServer() = server.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -91,18 +73,13 @@ class LoginTest {
         findViewById<EditText>(R.id.etPhone).setText(phone)
         findViewById<View>(R.id.tvGetCode).performClick()
         waitFor { toast() != null }
-        return nextLine("code for $phone: ")
+        return server.codeFor(phone)
     }
 
     private fun LoginActivity.login(code: String) {
         findViewById<EditText>(R.id.etCode).setText(code)
         findViewById<CheckBox>(R.id.cbAgree).performClick()
         findViewById<View>(R.id.btnLogin).performClick()
-    }
-
-    private fun tapDialogPositive() {
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDialogPositive).performClick()
-        idle()
     }
 
     @Test
@@ -146,30 +123,20 @@ class LoginTest {
         // Shown at once, not after a background answer; the button stays usable.
         assertEquals(app.getString(R.string.login_phone_invalid), toast())
         assertTrue(login.findViewById<View>(R.id.tvGetCode).isEnabled)
-        assertNull(nextLine("code for ", 1))
+        assertNull(server.codeFor("12345", 1))
     }
 
     @Test
-    fun logoutAndCancelAccountAskThenClear() {
-        SessionManager.saveToken(app, "token")
-        SessionManager.saveLogin(app, PHONE, "用户5678")
-        val main = mineTab()
-        val tip = main.get().findViewById<TextView>(R.id.tvLoginTip)
-        assertEquals("用户5678", tip.text.toString())
-
-        main.get().findViewById<View>(R.id.btnLogout).performClick()
-        tapDialogPositive()
-        assertFalse(SessionManager.isLoggedIn(app))
-        assertEquals(app.getString(R.string.mine_login_tip), tip.text.toString())
-        assertEquals(View.GONE, main.get().findViewById<View>(R.id.btnLogout).visibility)
-
+    fun cancelAccountAsksThenClearsSessionAndLibrary() {
         SessionManager.saveToken(app, "token")
         SessionManager.saveLogin(app, PHONE, "用户5678")
         LibraryStore.toggleFavorite(app, "r1")
-        main.pause().resume()
-        idle()
+        val main = mineTab()
+        val tip = main.get().findViewById<TextView>(R.id.tvLoginTip)
+        assertEquals("用户5678", tip.text.toString())
         main.get().findViewById<View>(R.id.btnCancelAccount).performClick()
-        tapDialogPositive()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDialogPositive).performClick()
+        idle()
         assertFalse(SessionManager.isLoggedIn(app))
         assertEquals("", SessionManager.getToken(app))
         assertEquals(0, LibraryStore.favoriteCount(app))

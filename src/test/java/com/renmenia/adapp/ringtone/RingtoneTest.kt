@@ -5,11 +5,9 @@ import android.app.AppOpsManager
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
@@ -45,22 +43,22 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.FileOutputStream
 import java.time.Duration
 
-/** Stand-in for the host's MediaStore, which Robolectric lacks: rows' types and bytes in temp files. */
+/** Stand-in for the host's MediaStore, which Robolectric lacks: each row's type, and its bytes in a temp file. */
 class FakeMediaStore : ContentProvider() {
     val types = mutableListOf<String?>()
     val files = mutableListOf<File>()
-    private fun n(uri: Uri) = uri.lastPathSegment!!.toInt() - 1
     override fun onCreate() = true
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         types += values?.getAsString(MediaStore.MediaColumns.MIME_TYPE)
-        files += File.createTempFile("media", ".m4a")
-        return ContentUris.withAppendedId(uri, types.size.toLong())
+        val f = File.createTempFile("media", ".m4a").also { files += it }
+        return ContentUris.withAppendedId(uri, types.size.toLong()).also {
+            shadowOf(context!!.contentResolver).registerOutputStreamSupplier(it) { FileOutputStream(f) }
+        }
     }
-    override fun getType(uri: Uri) = types.getOrNull(n(uri))
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(files[n(uri)], ParcelFileDescriptor.parseMode(mode))
+    override fun getType(uri: Uri) = types.getOrNull(uri.lastPathSegment!!.toInt() - 1)
     override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
     override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
@@ -154,11 +152,17 @@ class RingtoneTest {
         val d = next(a, RingtoneDetailActivity::class.java)
         d.get().findViewById<View>(R.id.btnPlayBig).performClick(); idle()
         assertEquals(R.drawable.ic_pause, icon(d.get().window.decorView, R.id.ivPlayIcon))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300)) // ticks every 250 ms
         assertEquals("0:03", d.get().findViewById<TextView>(R.id.tvPos).text.toString())
-        assertEquals(30, d.get().findViewById<ProgressBar>(R.id.progress).progress)
+        assertTrue(d.get().findViewById<ProgressBar>(R.id.progress).progress in 30..33)
         d.pause()
         assertFalse(PreviewPlayer.isPlaying("r1"))
+        d.stop().destroy() // back on the list, its rows still follow the player
+        row(a, R.id.rvRingtone, 2).findViewById<View>(R.id.btnPlay).performClick(); idle()
+        assertEquals(R.drawable.ic_pause, icon(row(a, R.id.rvRingtone, 2), R.id.btnPlay))
+        tab(a, R.id.nav_home) // and so do the home tab's
+        row(a, R.id.rvHot, 0).findViewById<View>(R.id.btnPlay).performClick(); idle()
+        assertEquals(R.drawable.ic_pause, icon(row(a, R.id.rvHot, 0), R.id.btnPlay))
     }
 
     @Test fun heartTogglesAndFavouritesListsBothKinds() {

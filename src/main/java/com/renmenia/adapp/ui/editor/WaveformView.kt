@@ -20,7 +20,7 @@ class WaveformView(context: Context, attrs: AttributeSet?) : View(context, attrs
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val onColor = ContextCompat.getColor(context, R.color.primary)
-    private val offColor = ContextCompat.getColor(context, R.color.card_line)
+    private val offColor = ContextCompat.getColor(context, R.color.icon_muted)
     private val softColor = ContextCompat.getColor(context, R.color.primary_soft)
 
     /** Start and end as fractions 0..1 of the whole length. */

@@ -82,6 +82,11 @@ class MineFragment : Fragment() {
         refreshStats()
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) { refreshLoginState(); refreshStats() }
+    }
+
     private fun refreshStats() {
         b.tvFavCount.text = LibraryStore.favoriteCount(requireContext()).toString()
         b.tvEditCount.text = LibraryStore.editCount(requireContext()).toString()
