@@ -67,6 +67,7 @@ class AppTour {
             click(R.id.tvGetCode)
             top.findViewById<EditText>(R.id.etCode).setText(server.codeFor("13800138000"))
             click(R.id.cbAgree)
+            idle(500)
             shot("login_filled")
             click(R.id.btnLogin)
             while (!top.isFinishing) idle(200)

@@ -3,6 +3,7 @@ package com.renmenia.adapp.callshow
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
@@ -125,16 +126,25 @@ class CallShowTest {
     }
 
     @Test
-    fun useWithoutOverlayGrantAsksAndAppliesNothing() {
+    fun useWithoutOverlayGrantAsksAndAppliesNothingUntilGranted() {
         grant(overlay = false, phone = true)
-        val detail = openFirstDetail()
-        detail.findViewById<View>(R.id.btnUse).performClick()
+        val ctl = Robolectric.buildActivity(CallShowDetailActivity::class.java,
+            Intent(app, CallShowDetailActivity::class.java).putExtra("extra_id", 1)).setup()
+        ctl.get().findViewById<View>(R.id.btnUse).performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertTrue(app.getString(R.string.callshow_permission_overlay_title) in texts(dialog.window!!.decorView))
         assertNull(LibraryStore.currentCallShow(app))
         assertNull(shadowOf(app).nextStartedService)
+
+        dialog.findViewById<View>(R.id.btnDialogPositive).performClick()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(ctl.get()).nextStartedActivity.action)
+        ctl.pause()
+        grant(overlay = true, phone = true)
+        ctl.resume()
+        idle()
+        assertEquals(CallShowData.byId(1), LibraryStore.currentCallShow(app))
     }
 
     @Test

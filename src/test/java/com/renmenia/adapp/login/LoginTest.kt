@@ -38,7 +38,14 @@ class LoginTest {
     fun startServer() { server = SignInStandIn() }
 
     @After
-    fun stopServer() = server.close()
+    fun stopServer() {
+        server.close()
+        // The get-code countdown thread outlives the screen: end it so it posts nothing into later tests.
+        Thread.getAllStackTraces().keys
+            .filter { t -> t.stackTrace.any { it.className.startsWith(LoginActivity::class.java.name) } }
+            .forEach { it.interrupt(); it.join() }
+        idle()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

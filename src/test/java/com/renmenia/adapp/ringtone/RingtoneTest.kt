@@ -108,6 +108,7 @@ class RingtoneTest {
         assertEquals(app.getString(R.string.home_hero_ringtone_unset), a.findViewById<TextView>(R.id.tvHeroRingtone).text)
         val titles = listOf("老板来电话了", "老唱片", "接电话呀", "过年好", "峡谷集结")
         assertEquals(5, a.findViewById<RecyclerView>(R.id.rvHot).adapter!!.itemCount)
+        assertEquals(5, a.findViewById<RecyclerView>(R.id.rvShows).adapter!!.itemCount)
         titles.forEachIndexed { i, t ->
             val r = row(a, R.id.rvHot, i)
             assertEquals(t, text(r, R.id.tvTitle)); assertEquals("${i + 1}", text(r, R.id.tvRank))
@@ -141,27 +142,28 @@ class RingtoneTest {
     }
 
     @Test fun previewPlaysOnRowAndDetailAndStops() {
-        val a = ringtoneTab()
-        row(a, R.id.rvRingtone, 1).findViewById<View>(R.id.btnPlay).performClick(); idle()
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val a = c.get().also { tab(it, R.id.nav_ringtone) }
+        val play = { r: Int, p: Int -> row(a, r, p).findViewById<View>(R.id.btnPlay).performClick(); idle() }
+        play(R.id.rvRingtone, 1)
         assertTrue(PreviewPlayer.isPlaying("r1"))
         assertEquals(R.drawable.ic_pause, icon(row(a, R.id.rvRingtone, 1), R.id.btnPlay))
-        row(a, R.id.rvRingtone, 1).findViewById<View>(R.id.btnPlay).performClick(); idle()
+        play(R.id.rvRingtone, 1)
         assertFalse(PreviewPlayer.isPlaying("r1"))
         assertEquals(R.drawable.ic_play, icon(row(a, R.id.rvRingtone, 1), R.id.btnPlay))
-        row(a, R.id.rvRingtone, 1).performClick()
-        val d = next(a, RingtoneDetailActivity::class.java)
+        row(a, R.id.rvRingtone, 1).performClick(); c.pause()
+        val d = next(a, RingtoneDetailActivity::class.java).also { c.stop() }
         d.get().findViewById<View>(R.id.btnPlayBig).performClick(); idle()
         assertEquals(R.drawable.ic_pause, icon(d.get().window.decorView, R.id.ivPlayIcon))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300)) // ticks every 250 ms
         assertEquals("0:03", d.get().findViewById<TextView>(R.id.tvPos).text.toString())
         assertTrue(d.get().findViewById<ProgressBar>(R.id.progress).progress in 30..33)
-        d.pause()
+        d.pause(); c.restart().resume(); d.stop().destroy(); idle() // back on the list
         assertFalse(PreviewPlayer.isPlaying("r1"))
-        d.stop().destroy() // back on the list, its rows still follow the player
-        row(a, R.id.rvRingtone, 2).findViewById<View>(R.id.btnPlay).performClick(); idle()
-        assertEquals(R.drawable.ic_pause, icon(row(a, R.id.rvRingtone, 2), R.id.btnPlay))
-        tab(a, R.id.nav_home) // and so do the home tab's
-        row(a, R.id.rvHot, 0).findViewById<View>(R.id.btnPlay).performClick(); idle()
+        play(R.id.rvRingtone, 1) // its rows, and the home tab's, still follow the player
+        assertEquals(R.drawable.ic_pause, icon(row(a, R.id.rvRingtone, 1), R.id.btnPlay))
+        tab(a, R.id.nav_home)
+        play(R.id.rvHot, 0)
         assertEquals(R.drawable.ic_pause, icon(row(a, R.id.rvHot, 0), R.id.btnPlay))
     }
 
@@ -184,6 +186,8 @@ class RingtoneTest {
         row(f, R.id.rvFav, 0).findViewById<View>(R.id.btnFav).performClick(); idle()
         assertFalse(LibraryStore.isFavorite(app, "r1"))
         assertEquals(R.drawable.ic_heart, icon(row(f, R.id.rvFav, 0), R.id.btnFav))
+        f.findViewById<View>(R.id.chipRingtone).performClick(); idle()
+        assertEquals(app.getString(R.string.fav_empty_ringtone), f.findViewById<TextView>(R.id.tvEmpty).text)
     }
 
     private fun detail(): ActivityController<RingtoneDetailActivity> {
@@ -201,9 +205,16 @@ class RingtoneTest {
     @Test fun setAsRingtoneAsksForGrantThenInstallsAndStores() {
         setWrite(AppOpsManager.MODE_DEFAULT)
         val store = Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
+        // RingtoneManager adds the user id ("0@media"); the host's resolver drops it, Robolectric's doesn't.
         ShadowContentResolver.registerProviderInternal("0@media", store)
         val d = detail()
         val r = d.get()
+        assertEquals("星河来电", text(r.window.decorView, R.id.tvSongTitle))
+        r.findViewById<View>(R.id.btnShare).performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(r).nextStartedActivity.action)
+        r.findViewById<View>(R.id.btnFav).performClick()
+        assertTrue(LibraryStore.isFavorite(app, "r1") && icon(r.window.decorView, R.id.btnFav) == R.drawable.ic_heart_fill)
+        ShadowToast.reset()
         assertEquals(4, r.findViewById<RecyclerView>(R.id.rvSimilar).adapter!!.itemCount)
         assertEquals("深夜便利店", text(row(r, R.id.rvSimilar, 0), R.id.tvTitle))
         r.findViewById<View>(R.id.btnSetRingtone).performClick(); idle()
@@ -213,7 +224,7 @@ class RingtoneTest {
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(r).nextStartedActivity.action)
         d.pause().stop()
         setWrite(AppOpsManager.MODE_ALLOWED)
-        d.restart().start().resume()
+        d.restart().resume()
         assertEquals(app.getString(R.string.ringtone_set_done), awaitToast())
         val set = Settings.System.getString(app.contentResolver, Settings.System.RINGTONE)
         assertTrue(set, set.endsWith("media/external_primary/audio/media/1"))

@@ -34,15 +34,9 @@ class FavoritesActivity : AppCompatActivity() {
         binding.chipCallshow.setOnClickListener { showRingtones = false; render() }
 
         binding.rvFav.layoutManager = LinearLayoutManager(this)
-        // Redraws every row when the preview player changes state, so each row's playback display
-        // stays current.
-        PreviewPlayer.setOnStateChanged { binding.rvFav.adapter?.notifyDataSetChanged() }
     }
 
     override fun onDestroy() {
-        // Clears the callback first so the player no longer refers to this screen's views once it
-        // is gone.
-        PreviewPlayer.setOnStateChanged(null)
         PreviewPlayer.stop()
         super.onDestroy()
     }
@@ -52,10 +46,16 @@ class FavoritesActivity : AppCompatActivity() {
         // Stops any preview when the screen leaves the foreground, so audio does not keep playing
         // behind other screens.
         PreviewPlayer.stop()
+        // Clears the callback before the next screen takes it, so the player no longer refers to
+        // this screen's views.
+        PreviewPlayer.setOnStateChanged(null)
     }
 
     override fun onResume() {
         super.onResume()
+        // Redraws every row when the preview player changes state, so each row's playback display
+        // stays current.
+        PreviewPlayer.setOnStateChanged { binding.rvFav.adapter?.notifyDataSetChanged() }
         // Reloads on every resume so favorites changed on a detail screen show up on return.
         render()
     }

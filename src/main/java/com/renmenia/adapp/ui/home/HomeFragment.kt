@@ -71,9 +71,6 @@ class HomeFragment : Fragment() {
         // Quick actions
         buildQuickRow()
 
-        // Listen to global preview state changes to refresh the hot list
-        PreviewPlayer.setOnStateChanged { if (binding != null) hotAdapter.notifyDataSetChanged() }
-
         // Header buttons
         b.btnSearch.setOnClickListener { main()?.switchToRingtone() }
         b.tvHotMore.setOnClickListener { main()?.switchToRingtone() }
@@ -97,7 +94,17 @@ class HomeFragment : Fragment() {
         // Refresh active-state indicators
         hotAdapter.notifyDataSetChanged()
         showAdapter.refreshActiveState()
+        if (!isHidden) listenToPreview()
     }
+
+    // The player keeps one listener, so the tab takes it back each time it shows again.
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (!hidden) listenToPreview()
+    }
+
+    // Listen to global preview state changes to refresh the hot list
+    private fun listenToPreview() =
+        PreviewPlayer.setOnStateChanged { if (binding != null) hotAdapter.notifyDataSetChanged() }
 
     private fun refreshHero() {
         val cs = ActiveState.callShow(requireContext())

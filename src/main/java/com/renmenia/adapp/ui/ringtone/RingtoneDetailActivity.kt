@@ -92,8 +92,6 @@ class RingtoneDetailActivity : AppCompatActivity() {
         binding.rvSimilar.layoutManager = LinearLayoutManager(this)
         binding.rvSimilar.adapter = similarAdapter
         similarAdapter.submit(RingtoneData.sameCategory(data, limit = 4))
-
-        PreviewPlayer.setOnStateChanged { refreshPlayState() }
     }
 
     private fun render(data: Ringtone) {
@@ -252,6 +250,7 @@ class RingtoneDetailActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        PreviewPlayer.setOnStateChanged { refreshPlayState() }
         val pending = pendingRingtone
         // Returning from the system write-settings screen lands here. The pending item is cleared
         // before continueApply, which may set it again for the storage prompt, so each resume acts
@@ -268,12 +267,12 @@ class RingtoneDetailActivity : AppCompatActivity() {
         // stops with it.
         PreviewPlayer.stop()
         handler.removeCallbacks(ticker)
+        // The listener is cleared here, before the next screen takes it, so PreviewPlayer no
+        // longer calls back into this activity.
+        PreviewPlayer.setOnStateChanged(null)
     }
 
     override fun onDestroy() {
-        // The listener is cleared so PreviewPlayer no longer calls back into this destroyed
-        // activity.
-        PreviewPlayer.setOnStateChanged(null)
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }

@@ -61,12 +61,6 @@ class RingtoneFragment : Fragment() {
             }
         })
         b.btnClear.setOnClickListener { b.etSearch.setText("") }
-
-        // The player callback can still fire while the view is being torn down, so the refresh is
-        // skipped once the binding is gone.
-        PreviewPlayer.setOnStateChanged {
-            if (_b != null) adapter.notifyDataSetChanged()
-        }
     }
 
     override fun onResume() {
@@ -74,6 +68,18 @@ class RingtoneFragment : Fragment() {
         // Rows are redrawn on return so they reflect playback state changed while this tab was in
         // the background.
         adapter.notifyDataSetChanged()
+        if (!isHidden) listenToPreview()
+    }
+
+    // The player keeps one listener, so the tab takes it back each time it shows again.
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (!hidden) listenToPreview()
+    }
+
+    // The player callback can still fire while the view is being torn down, so the refresh is
+    // skipped once the binding is gone.
+    private fun listenToPreview() = PreviewPlayer.setOnStateChanged {
+        if (_b != null) adapter.notifyDataSetChanged()
     }
 
     private fun openDetail(item: Ringtone) {
