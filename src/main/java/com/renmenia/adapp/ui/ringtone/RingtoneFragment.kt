@@ -73,6 +73,7 @@ class RingtoneFragment : Fragment() {
 
     // The player keeps one listener, so the tab takes it back each time it shows again.
     override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         if (!hidden) listenToPreview()
     }
 
