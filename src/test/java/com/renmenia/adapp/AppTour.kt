@@ -1,15 +1,20 @@
 package com.renmenia.adapp
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.renmenia.adapp.ui.callshow.CallShowOverlayService
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -20,7 +25,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -81,7 +89,34 @@ class AppTour {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         follow()
         shot("${name}_detail")
+        if (name == "callshow") useCallShow()
         back()
+    }
+
+    /** "Use": the user allows both grants when asked; then a call rings and the overlay shows. */
+    private fun useCallShow() {
+        val app = RuntimeEnvironment.getApplication()
+        click(R.id.btnUse)
+        shot("callshow_ask_overlay")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDialogPositive).performClick()
+        ShadowSettings.setCanDrawOverlays(true)
+        controllers.last().pause().resume()
+        idle(50)
+        shot("callshow_ask_phone")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDialogPositive).performClick()
+        val request = shadowOf(top).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle(50)
+        shot("callshow_in_use")
+        val service = Robolectric.buildService(CallShowOverlayService::class.java, shadowOf(app).nextStartedService)
+            .create().startCommand(0, 1).get()
+        shadowOf(service.getSystemService(TelephonyManager::class.java))
+            .setCallState(TelephonyManager.CALL_STATE_RINGING, "13800138000")
+        idle(50)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(WindowManager::class.java))
+        shot("callshow_ringing", windows.views.last())
     }
 
     private fun start(intent: Intent) {
@@ -108,8 +143,7 @@ class AppTour {
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Draws the activity's window, and a showing dialog over it, into target/screens/NN_name.png. */
-    private fun shot(name: String) {
-        val root = top.window.decorView
+    private fun shot(name: String, root: View = top.window.decorView) {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         root.draw(canvas)
