@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
@@ -43,7 +44,7 @@ import kotlin.system.exitProcess
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class AppTour {
-    private val dir = File("target/screens").apply { mkdirs() }
+    private val dir = File("target/screens").apply { deleteRecursively(); mkdirs() }
     private var count = 0
     private val controllers = ArrayDeque<ActivityController<out Activity>>()
     private val top get() = controllers.last().get()
@@ -89,6 +90,13 @@ class AppTour {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         follow()
         shot("${name}_detail")
+        if (name == "ringtone") {
+            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
+            click(R.id.btnPlayBig)
+            click(R.id.btnFav)
+            shot("ringtone_detail_playing_fav")
+            click(R.id.btnPlayBig)
+        }
         if (name == "callshow") useCallShow()
         back()
     }
