@@ -93,7 +93,7 @@ class MainActivity : AppCompatActivity() {
             if (f !== target && !f.isHidden) tx.hide(f)
         }
         tx.show(target)
-        tx.commit()
+        tx.commitNow()
         return target
     }
 

@@ -99,7 +99,9 @@ class RingtoneTest {
         assertEquals(R.id.nav_ringtone, a.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId)
         val m = main(Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_MINE))
         assertEquals(R.id.nav_mine, m.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId)
-        assertFalse(frag(m, "mine").isHidden)
+        assertFalse(frag(m, "mine").isHidden); assertTrue(frag(m, "home").isHidden)
+        val h = main(Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_HOME))
+        assertEquals(1, h.supportFragmentManager.fragments.size)
     }
 
     @Test fun homeShowsTopFiveHotRankedAndNoneHero() {
@@ -158,7 +160,11 @@ class RingtoneTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300)) // ticks every 250 ms
         assertEquals("0:03", d.get().findViewById<TextView>(R.id.tvPos).text.toString())
         assertTrue(d.get().findViewById<ProgressBar>(R.id.progress).progress in 30..33)
-        d.pause(); c.restart().resume(); d.stop().destroy(); idle() // back on the list
+        row(d.get(), R.id.rvSimilar, 0).performClick(); d.pause() // a suggestion replaces the screen
+        val n = next(d.get(), RingtoneDetailActivity::class.java).also { d.stop().destroy() }
+        n.get().findViewById<View>(R.id.btnPlayBig).performClick(); idle()
+        assertEquals(R.drawable.ic_pause, icon(n.get().window.decorView, R.id.ivPlayIcon))
+        n.pause(); c.restart().resume(); n.stop().destroy(); idle() // back on the list
         assertFalse(PreviewPlayer.isPlaying("r1"))
         play(R.id.rvRingtone, 1) // its rows, and the home tab's, still follow the player
         assertEquals(R.drawable.ic_pause, icon(row(a, R.id.rvRingtone, 1), R.id.btnPlay))
@@ -168,13 +174,15 @@ class RingtoneTest {
     }
 
     @Test fun heartTogglesAndFavouritesListsBothKinds() {
-        val a = ringtoneTab()
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val a = c.get().also { tab(it, R.id.nav_ringtone) }
         row(a, R.id.rvRingtone, 1).findViewById<View>(R.id.btnFav).performClick(); idle()
         assertTrue(LibraryStore.isFavorite(app, "r1"))
         assertEquals(R.drawable.ic_heart_fill, icon(row(a, R.id.rvRingtone, 1), R.id.btnFav))
         tab(a, R.id.nav_home)
-        a.findViewById<LinearLayout>(R.id.quickRow).getChildAt(3).performClick()
-        val f = next(a, FavoritesActivity::class.java).get()
+        a.findViewById<LinearLayout>(R.id.quickRow).getChildAt(3).performClick(); c.pause()
+        val fc = next(a, FavoritesActivity::class.java).also { c.stop() }
+        val f = fc.get()
         assertEquals("星河来电", text(row(f, R.id.rvFav, 0), R.id.tvTitle))
         f.findViewById<View>(R.id.chipCallshow).performClick(); idle()
         assertEquals(View.VISIBLE, f.findViewById<View>(R.id.emptyBox).visibility)
@@ -188,6 +196,9 @@ class RingtoneTest {
         assertEquals(R.drawable.ic_heart, icon(row(f, R.id.rvFav, 0), R.id.btnFav))
         f.findViewById<View>(R.id.chipRingtone).performClick(); idle()
         assertEquals(app.getString(R.string.fav_empty_ringtone), f.findViewById<TextView>(R.id.tvEmpty).text)
+        fc.pause(); c.restart().resume(); fc.stop().destroy(); idle() // Back to home, whose rows follow the player
+        row(a, R.id.rvHot, 0).findViewById<View>(R.id.btnPlay).performClick(); idle()
+        assertEquals(R.drawable.ic_pause, icon(row(a, R.id.rvHot, 0), R.id.btnPlay))
     }
 
     private fun detail(): ActivityController<RingtoneDetailActivity> {
