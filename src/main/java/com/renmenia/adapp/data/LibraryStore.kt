@@ -29,7 +29,7 @@ object LibraryStore {
     fun currentRingtone(ctx: Context): Ringtone? {
         // -1 marks "never set"; any id of zero or below yields null without a lookup.
         val id = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(KEY_RINGTONE_ID, -1)
-        return if (id > 0) RingtoneData.idOf(id) else null
+        return if (id > 0) RingtoneData.byId(id) else null
     }
 
     /** 当前彩铃：记录 id 与标题 */

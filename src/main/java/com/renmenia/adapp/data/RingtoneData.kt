@@ -168,7 +168,7 @@ object RingtoneData {
     /**
      * Returns null for an id that has no item.
      */
-    fun idOf(id: Int): Ringtone? = index[id]
+    fun byId(id: Int): Ringtone? = index[id]
 
     /** key 转铃声（"r12" -> id 12） */
     fun byKey(key: String): Ringtone? = key.removePrefix("r").toIntOrNull()?.let { index[it] }

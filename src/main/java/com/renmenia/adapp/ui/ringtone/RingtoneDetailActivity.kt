@@ -68,7 +68,7 @@ class RingtoneDetailActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         val id = intent.getIntExtra(EXTRA_ID, -1)
-        val data = RingtoneData.idOf(id)
+        val data = RingtoneData.byId(id)
         // A missing extra (-1) or an unknown id closes the screen before any view is bound.
         if (data == null) { finish(); return }
         item = data
