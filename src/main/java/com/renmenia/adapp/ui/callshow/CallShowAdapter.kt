@@ -52,8 +52,7 @@ class CallShowAdapter(private val onOpen: (CallShow) -> Unit) :
             val lp = bindingRoot.layoutParams as? ViewGroup.MarginLayoutParams
             if (isRail) {
                 // rail 卡片宽度固定为 size_rail_card
-                val rv = (parent as RecyclerView)
-                val w = rv.resources.getDimensionPixelSize(R.dimen.size_rail_card)
+                val w = parent.resources.getDimensionPixelSize(R.dimen.size_rail_card)
                 bindingRoot.layoutParams = RecyclerView.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     topMargin = lp?.topMargin ?: 0
                     bottomMargin = lp?.bottomMargin ?: 0

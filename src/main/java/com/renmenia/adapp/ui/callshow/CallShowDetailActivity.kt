@@ -152,7 +152,7 @@ class CallShowDetailActivity : AppCompatActivity() {
         val fav = LibraryStore.isFavorite(this, data.key)
         binding.btnFavTop.setImageResource(if (fav) R.drawable.ic_heart_fill else R.drawable.ic_heart)
         binding.btnFavTop.imageTintList = ColorStateList.valueOf(
-            androidx.core.content.ContextCompat.getColor(
+            ContextCompat.getColor(
                 this, if (fav) R.color.accent else R.color.text_primary
             )
         )
@@ -167,7 +167,7 @@ class CallShowDetailActivity : AppCompatActivity() {
             if (using) R.drawable.bg_btn_soft else R.drawable.bg_btn_primary
         )
         binding.btnUse.setTextColor(
-            androidx.core.content.ContextCompat.getColor(
+            ContextCompat.getColor(
                 this, if (using) R.color.primary_dark else R.color.white
             )
         )

@@ -29,7 +29,7 @@ class CallShowFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView.
      */
     private val b get() = _b!!
-    private var category = "全部"
+    private var category = CallShowData.ALL
     private lateinit var adapter: CallShowAdapter
     /**
      * The launcher must be registered as a field, before the fragment is started; registering
@@ -117,7 +117,7 @@ class CallShowFragment : Fragment() {
     }
 
     private fun openDetail(item: CallShow) {
-        startActivity(Intent(requireContext(), CallShowDetailActivity::class.java).putExtra("extra_id", item.id))
+        startActivity(Intent(requireContext(), CallShowDetailActivity::class.java).putExtra(CallShowDetailActivity.EXTRA_ID, item.id))
     }
 
     private fun applyFilter() {
@@ -138,7 +138,7 @@ class CallShowFragment : Fragment() {
             val chip = inflater.inflate(R.layout.item_chip, b.catRow, false) as TextView
             // The all-categories key is shown with a localized label, but the raw key is still
             // what gets stored and compared.
-            chip.text = if (item == "全部") getString(R.string.ringtone_category_all) else item
+            chip.text = if (item == CallShowData.ALL) getString(R.string.ringtone_category_all) else item
             styleChip(chip, item == category)
             chip.setOnClickListener {
                 category = item

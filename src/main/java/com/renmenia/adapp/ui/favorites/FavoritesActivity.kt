@@ -73,7 +73,7 @@ class FavoritesActivity : AppCompatActivity() {
             val adapter = RingtoneAdapter(false) { item ->
                 startActivity(
                     Intent(this, RingtoneDetailActivity::class.java)
-                        .putExtra("extra_id", item.id)
+                        .putExtra(RingtoneDetailActivity.EXTRA_ID, item.id)
                 )
             }
             binding.rvFav.adapter = adapter
@@ -86,7 +86,7 @@ class FavoritesActivity : AppCompatActivity() {
             val adapter = CallShowAdapter { item ->
                 startActivity(
                     Intent(this, CallShowDetailActivity::class.java)
-                        .putExtra("extra_id", item.id)
+                        .putExtra(CallShowDetailActivity.EXTRA_ID, item.id)
                 )
             }
             binding.rvFav.adapter = adapter

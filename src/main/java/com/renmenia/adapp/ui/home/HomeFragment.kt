@@ -10,7 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.renmenia.adapp.R
 import com.renmenia.adapp.data.ActiveState
+import com.renmenia.adapp.data.CallShow
 import com.renmenia.adapp.data.CallShowData
+import com.renmenia.adapp.data.Ringtone
 import com.renmenia.adapp.data.RingtoneData
 import com.renmenia.adapp.databinding.FragmentHomeBinding
 import com.renmenia.adapp.databinding.ItemHomeQuickBinding
@@ -83,8 +85,8 @@ class HomeFragment : Fragment() {
             // With no active call show there is nothing to preview, so the button opens the
             // call-show tab to let one be picked.
             if (current == null) main()?.switchToCallShow()
-            else startActivity(Intent(requireContext(), com.renmenia.adapp.ui.callshow.CallShowDetailActivity::class.java)
-                .putExtra("extra_id", current.id))
+            else startActivity(Intent(requireContext(), CallShowDetailActivity::class.java)
+                .putExtra(CallShowDetailActivity.EXTRA_ID, current.id))
         }
     }
 
@@ -146,7 +148,7 @@ class HomeFragment : Fragment() {
             Quick(R.drawable.ic_callshow, R.string.home_quick_callshow) { main()?.switchToCallShow() },
             Quick(R.drawable.ic_scissors, R.string.home_quick_editor) { main()?.switchToEditor() },
             Quick(R.drawable.ic_heart, R.string.home_quick_fav) {
-                startActivity(Intent(requireContext(), com.renmenia.adapp.ui.favorites.FavoritesActivity::class.java))
+                startActivity(Intent(requireContext(), FavoritesActivity::class.java))
             }
         )
         val inf = LayoutInflater.from(requireContext())
@@ -161,7 +163,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun greeting(): String {
-        val h = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY)
+        val h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         // Hours 23 and 0–5 both give the night greeting. For example, 14:30 gives HOUR_OF_DAY 14,
         // which picks the afternoon string.
         return getString(when (h) {
@@ -179,13 +181,13 @@ class HomeFragment : Fragment() {
      */
     private fun open(item: Any) {
         when (item) {
-            is com.renmenia.adapp.data.Ringtone -> startActivity(
-                Intent(requireContext(), com.renmenia.adapp.ui.ringtone.RingtoneDetailActivity::class.java)
-                    .putExtra("extra_id", item.id)
+            is Ringtone -> startActivity(
+                Intent(requireContext(), RingtoneDetailActivity::class.java)
+                    .putExtra(RingtoneDetailActivity.EXTRA_ID, item.id)
             )
-            is com.renmenia.adapp.data.CallShow -> startActivity(
-                Intent(requireContext(), com.renmenia.adapp.ui.callshow.CallShowDetailActivity::class.java)
-                    .putExtra("extra_id", item.id)
+            is CallShow -> startActivity(
+                Intent(requireContext(), CallShowDetailActivity::class.java)
+                    .putExtra(CallShowDetailActivity.EXTRA_ID, item.id)
             )
         }
     }
@@ -193,8 +195,8 @@ class HomeFragment : Fragment() {
     /**
      * Null when the host is not MainActivity. Every tab-switch call then does nothing.
      */
-    private fun main(): com.renmenia.adapp.ui.MainActivity? =
-        activity as? com.renmenia.adapp.ui.MainActivity
+    private fun main(): MainActivity? =
+        activity as? MainActivity
 
     override fun onDestroyView() {
         // The preview listener captures this fragment, so it is cleared here, before the binding

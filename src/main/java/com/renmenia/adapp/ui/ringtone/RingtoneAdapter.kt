@@ -85,7 +85,7 @@ class RingtoneAdapter(
 
     private inner class ItemHolder(private val b: ItemRingtoneBinding) :
         RecyclerView.ViewHolder(b.root) {
-        fun bind(item: Ringtone, position: Int) {
+        fun bind(item: Ringtone, rankIndex: Int) {
             val ctx = b.root.context
 
             ColorArt.applyCover(b.cover, item.mood, 16f)
@@ -99,11 +99,11 @@ class RingtoneAdapter(
             // Rank + play (top 3 accented)
             b.tvRank.visibility = if (showRank) View.VISIBLE else View.GONE
             if (showRank) {
-                b.tvRank.text = (position + 1).toString()
+                b.tvRank.text = (rankIndex + 1).toString()
                 b.tvRank.setTextColor(
                     ContextCompat.getColor(
                         ctx,
-                        if (position < 3) R.color.accent_text else R.color.text_secondary,
+                        if (rankIndex < 3) R.color.accent_text else R.color.text_secondary,
                     )
                 )
             }

@@ -31,7 +31,7 @@ class RingtoneFragment : Fragment() {
      * The "全部" value means no category filter, and its chip shows a localized label instead of the
      * raw text.
      */
-    private var category = "全部"
+    private var category = RingtoneData.ALL
     private var keyword = ""
 
     override fun onCreateView(
@@ -85,16 +85,16 @@ class RingtoneFragment : Fragment() {
 
     private fun openDetail(item: Ringtone) {
         startActivity(Intent(requireContext(), RingtoneDetailActivity::class.java)
-            .putExtra("extra_id", item.id))
+            .putExtra(RingtoneDetailActivity.EXTRA_ID, item.id))
     }
 
     private fun applyFilter() {
         val list = RingtoneData.search(keyword).filter {
-            category == "全部" || it.category == category
+            category == RingtoneData.ALL || it.category == category
         }
         // The flag is true only with the "全部" category and a blank keyword, meaning the full
         // unfiltered list.
-        adapter.submit(list, (category == "全部" && keyword.isBlank()))
+        adapter.submit(list, (category == RingtoneData.ALL && keyword.isBlank()))
         // The keyword search runs before the category filter. For example, 5 matches spread over 2
         // categories shows 5 and 2 in the count.
         val cats = list.map { it.category }.distinct().size
@@ -108,7 +108,7 @@ class RingtoneFragment : Fragment() {
         val inflater = LayoutInflater.from(requireContext())
         for (cat in RingtoneData.CATEGORIES) {
             val chip = inflater.inflate(R.layout.item_chip, b.catRow, false) as TextView
-            chip.text = if (cat == "全部") getString(R.string.ringtone_category_all) else cat
+            chip.text = if (cat == RingtoneData.ALL) getString(R.string.ringtone_category_all) else cat
             styleChip(chip, cat == category)
             chip.setOnClickListener {
                 category = cat
